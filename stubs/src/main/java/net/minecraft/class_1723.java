@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1's PlayerScreenHandler (class_1723): the block atlas id.
+package net.minecraft;
+
+public class class_1723 {
+    public static final class_2960 field_21668 =
+            class_2960.method_60655("minecraft", "textures/atlas/blocks.png");
+}

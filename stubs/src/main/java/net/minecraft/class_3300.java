@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's ResourceManager (class_3300): handed to reload listeners.
+package net.minecraft;
+
+public interface class_3300 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's DrawContext (class_332): only passed through.
+package net.minecraft;
+
+public class class_332 {
+}

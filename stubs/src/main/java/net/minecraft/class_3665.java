@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's ModelBakeSettings (class_3665): the default, unrotated settings.
+package net.minecraft;
+
+public interface class_3665 {
+}

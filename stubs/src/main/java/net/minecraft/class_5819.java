@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's Random (class_5819): only passed through.
+package net.minecraft;
+
+public interface class_5819 {
+}

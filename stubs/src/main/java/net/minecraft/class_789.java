@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's ModelElementRotation (class_789): the mod bakes without one.
+package net.minecraft;
+
+public class class_789 {
+}
