@@ -5,6 +5,6 @@ package net.minecraft;
 public class class_1043 extends class_1044 {
     public class_1043(class_1011 image) {
         allocate(image.method_4307(), image.method_4323());
-        image.method_4301(0, 0, 0, true);
+        image.method_4301(0, 0, 0, false);
     }
 }

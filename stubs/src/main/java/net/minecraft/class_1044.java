@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AbstractTexture (class_1044): owns one OpenGL texture.
+// Stand-in for Minecraft 1.21.1's AbstractTexture (class_1044).
 package net.minecraft;
 
 import com.mojang.blaze3d.platform.GlStateManager;

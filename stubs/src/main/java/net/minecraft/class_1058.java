@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Sprite (class_1058): a sprite's place in its atlas.
+// Stand-in for Minecraft 1.21.1's Sprite (class_1058).
 package net.minecraft;
 
 public record class_1058(class_2960 id, int x, int y) {

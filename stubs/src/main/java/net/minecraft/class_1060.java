@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TextureManager (class_1060): textures by id.
+// Stand-in for Minecraft 1.21.1's TextureManager (class_1060).
 package net.minecraft;
 
 import java.util.HashMap;

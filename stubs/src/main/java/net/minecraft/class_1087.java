@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BakedModel (class_1087): the quads for a cull face, or null.
+// Stand-in for Minecraft 1.21.1's BakedModel (class_1087).
 package net.minecraft;
 
 import java.util.List;

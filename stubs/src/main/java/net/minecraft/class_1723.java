@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PlayerScreenHandler (class_1723): the block atlas id.
+// Stand-in for Minecraft 1.21.1's PlayerScreenHandler (class_1723).
 package net.minecraft;
 
 public class class_1723 {

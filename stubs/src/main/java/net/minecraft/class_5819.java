@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Random (class_5819): only passed through.
+// Stand-in for Minecraft 1.21.1's Random (class_5819).
 package net.minecraft;
 
 public interface class_5819 {

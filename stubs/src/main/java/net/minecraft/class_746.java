@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayerEntity (class_746): the local player and its skin.
+// Stand-in for Minecraft 1.21.1's ClientPlayerEntity (class_746).
 package net.minecraft;
 
 public class class_746 {

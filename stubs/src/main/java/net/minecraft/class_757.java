@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GameRenderer (class_757): the floating item of a totem pop.
+// Stand-in for Minecraft 1.21.1's GameRenderer (class_757).
 package net.minecraft;
 
 import java.util.List;

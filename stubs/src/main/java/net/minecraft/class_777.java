@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BakedQuad (class_777): keeps what it was baked from.
+// Stand-in for Minecraft 1.21.1's BakedQuad (class_777).
 package net.minecraft;
 
 import org.joml.Vector3f;

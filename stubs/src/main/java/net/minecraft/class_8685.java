@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SkinTextures (class_8685): the skin texture id and arm model.
+// Stand-in for Minecraft 1.21.1's SkinTextures (class_8685).
 package net.minecraft;
 
 public record class_8685(class_2960 comp_1626, class_7920 comp_1629) {

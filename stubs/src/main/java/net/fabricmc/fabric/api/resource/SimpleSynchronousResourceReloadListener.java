@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's SimpleSynchronousResourceReloadListener: a named reload listener.
+// Stand-in for Fabric API's SimpleSynchronousResourceReloadListener.
 package net.fabricmc.fabric.api.resource;
 
 import net.minecraft.class_2960;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ForwardingBakedModel: hands every call to the wrapped model.
+// Stand-in for Fabric API's ForwardingBakedModel.
 package net.fabricmc.fabric.api.renderer.v1.model;
 
 import java.util.List;

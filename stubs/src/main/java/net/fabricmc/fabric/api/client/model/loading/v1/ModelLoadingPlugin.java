@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ModelLoadingPlugin: registered plugins run at every model load.
+// Stand-in for Fabric API's ModelLoadingPlugin.
 package net.fabricmc.fabric.api.client.model.loading.v1;
 
 import java.util.ArrayList;

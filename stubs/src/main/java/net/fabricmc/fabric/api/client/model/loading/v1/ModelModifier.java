@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ModelModifier: replaces a model once it is baked.
+// Stand-in for Fabric API's ModelModifier.
 package net.fabricmc.fabric.api.client.model.loading.v1;
 
 import net.minecraft.class_1087;
