@@ -1,6 +1,8 @@
 package com.callarel;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.class_2960;
@@ -31,5 +33,10 @@ public class CallaRelClient implements ClientModInitializer {
                     }
                 }
         );
+        ClientTickEvents.END_CLIENT_TICK.register(client -> TotemTextureManager.updateIfNeeded());
+        // Wraps the totem of undying's item model and leaves every other model as it is.
+        ModelLoadingPlugin.register(plugin -> plugin.modifyModelAfterBake().register(
+                (model, context) -> class_2960.method_60655("minecraft", "item/totem_of_undying")
+                        .equals(context.resourceId()) ? new PlayerTotemBakedModel(model) : model));
     }
 }

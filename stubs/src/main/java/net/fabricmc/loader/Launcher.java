@@ -13,14 +13,13 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import net.fabricmc.api.ClientModInitializer;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
-import org.spongepowered.asm.mixin.transformer.ClassInfo;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -80,13 +79,11 @@ public final class Launcher {
                 byte[] bytes;
                 try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
                     if (in == null) throw new ClassNotFoundException(name);
-                    bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+                    byte[] read = in.readAllBytes();
+                    bytes = transformer.transformClassBytes(name, name, read);
+                    if (!Arrays.equals(read, bytes)) System.out.println("Mixins applied to " + name);
                 } catch (IOException e) {
                     throw new ClassNotFoundException(name, e);
-                }
-                ClassInfo info = ClassInfo.fromCache(name);
-                for (IMixinInfo mixin : info == null ? java.util.Set.<IMixinInfo>of() : info.getAppliedMixins()) {
-                    System.out.println("Mixin " + mixin.getClassName() + " applied to " + name);
                 }
                 return defineClass(name, bytes, 0, bytes.length);
             }

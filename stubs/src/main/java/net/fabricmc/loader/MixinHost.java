@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service and global property service: lets the real Mixin
-// library find and read classes for the launcher's game class loader.
+// Stand-in for Fabric Loader's Mixin service and global property service.
 package net.fabricmc.loader;
 
 import java.io.IOException;
@@ -143,9 +142,8 @@ public class MixinHost extends MixinServiceAbstract
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) properties.get(key);
+        return getProperty(key, null);
     }
 
     @Override
