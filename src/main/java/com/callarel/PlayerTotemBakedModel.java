@@ -1,6 +1,5 @@
 package com.callarel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.renderer.v1.model.ForwardingBakedModel;
@@ -30,17 +29,9 @@ public class PlayerTotemBakedModel extends ForwardingBakedModel {
             // A null or empty list means nothing has been generated yet, so the wrapped model's
             // quads are used instead.
             if (customQuads != null && !customQuads.isEmpty()) {
-                // A null face asks for every quad, so the whole cached list is returned as is.
-                if (face == null) {
-                    return customQuads;
-                }
-                List<class_777> filtered = new ArrayList<>();
-                for (class_777 q : customQuads) {
-                    if (q.method_3358() == face) {
-                        filtered.add(q);
-                    }
-                }
-                return filtered;
+                // Every generated quad is baked with no cull face, so all of them answer the null
+                // face and none answers a direction; otherwise each would be drawn twice.
+                return face == null ? customQuads : List.of();
             }
         }
         return wrapped.method_4707(state, face, random);
