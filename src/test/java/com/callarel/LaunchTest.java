@@ -35,7 +35,8 @@ public class LaunchTest {
     private boolean inGame() throws Throwable {
         ClassLoader game = Launcher.start();
         if (getClass().getClassLoader() == game) return true;
-        String test = StackWalker.getInstance().walk(s -> s.skip(1).findFirst()).get().getMethodName();
+        String test = StackWalker.getInstance().walk(s -> s.skip(1).findFirst()).get()
+                .getMethodName();
         Class<?> copy = game.loadClass(getClass().getName());
         Method method = copy.getDeclaredMethod(test);
         method.setAccessible(true);
@@ -53,7 +54,9 @@ public class LaunchTest {
         client.reloadResources();
         class_1011 skin = new class_1011(width, height, false);
         Random random = new Random(skins);
-        for (int i = 0; i < width * height; i++) skin.method_4305(i % width, i / width, random.nextInt());
+        for (int i = 0; i < width * height; i++) {
+            skin.method_4305(i % width, i / width, random.nextInt());
+        }
         class_2960 id = class_2960.method_60655("test", "skins/" + skins++);
         client.method_1531().register(id, new class_1043(skin));
         client.field_1724 = new class_746(new class_8685(id,
@@ -132,7 +135,8 @@ public class LaunchTest {
         assertEquals(2, vanilla.size());
         client.tick();
         assertEquals(TotemTextureManager.getQuads(), pop());
-        assertEquals(vanilla, client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM)));
+        assertEquals(vanilla,
+                client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM)));
         client.reloadResources();
         assertEquals(2, pop().size());
         client.tick();

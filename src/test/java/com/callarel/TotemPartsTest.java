@@ -58,7 +58,8 @@ class TotemPartsTest {
 
     @Test
     void quadBuilderAddsEdgesOnlyWhereOpaqueMeetsTransparent() {
-        class_1058 sprite = new class_1058(class_2960.method_60655("callarel", "item/player_totem"), 0, 0);
+        class_1058 sprite =
+                new class_1058(class_2960.method_60655("callarel", "item/player_totem"), 0, 0);
         class_1011 image = new class_1011(16, 16, false);
         assertEquals(2, TotemQuadBuilder.build(sprite, image).size());
         image.method_4305(3, 4, 0xFF123456);

@@ -20,7 +20,8 @@ import net.fabricmc.fabric.api.event.Event;
 import org.joml.Vector3f;
 
 public class class_1092 {
-    public static final class_2960 TOTEM = class_2960.method_60655("minecraft", "item/totem_of_undying");
+    public static final class_2960 TOTEM =
+            class_2960.method_60655("minecraft", "item/totem_of_undying");
 
     private final class_1059 blockAtlas = new class_1059();
     private final Map<class_2960, class_1087> models = new HashMap<>();
@@ -40,17 +41,20 @@ public class class_1092 {
             Path assets = Path.of(url.toURI());
             try (Stream<Path> files = Files.walk(assets)) {
                 files.map(p -> assets.relativize(p).toString().split("/"))
-                        .filter(p -> p.length == 4 && p[1].equals("textures") && p[2].equals("item"))
+                        .filter(p -> p.length == 4 && p[1].equals("textures")
+                                && p[2].equals("item"))
                         .forEach(p -> sprites.add(class_2960.method_60655(p[0],
                                 "item/" + p[3].substring(0, p[3].length() - ".png".length()))));
             }
         }
         blockAtlas.stitch(sprites);
 
-        class_783 face = new class_783(null, -1, "layer0", new class_787(new float[]{0, 0, 16, 16}, 0));
+        class_783 face = new class_783(null, -1, "layer0",
+                new class_787(new float[]{0, 0, 16, 16}, 0));
         List<class_777> quads = new ArrayList<>();
         for (class_2350 side : List.of(class_2350.field_11035, class_2350.field_11043)) {
-            quads.add(new class_796().method_3468(new Vector3f(0, 0, 7.5f), new Vector3f(16, 16, 8.5f),
+            quads.add(new class_796().method_3468(
+                    new Vector3f(0, 0, 7.5f), new Vector3f(16, 16, 8.5f),
                     face, blockAtlas.method_4608(TOTEM), side, new class_3665() {
                     }, null, true));
         }

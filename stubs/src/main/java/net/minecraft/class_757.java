@@ -14,6 +14,7 @@ public class class_757 {
 
     private void method_3171(class_332 context, float tickDelta) {
         class_310 client = class_310.method_1551();
-        floatingItemDrawn = client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM));
+        floatingItemDrawn =
+                client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM));
     }
 }

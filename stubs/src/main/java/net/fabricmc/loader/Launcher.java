@@ -70,7 +70,8 @@ public final class Launcher {
 
         @Override
         protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-            if (!name.matches("(net\\.minecraft|com\\.mojang|com\\.callarel|net\\.fabricmc\\.fabric)\\..*")) {
+            if (!name.matches(
+                    "(net\\.minecraft|com\\.mojang|com\\.callarel|net\\.fabricmc\\.fabric)\\..+")) {
                 return super.loadClass(name, resolve);
             }
             synchronized (getClassLoadingLock(name)) {
@@ -81,7 +82,9 @@ public final class Launcher {
                     if (in == null) throw new ClassNotFoundException(name);
                     byte[] read = in.readAllBytes();
                     bytes = transformer.transformClassBytes(name, name, read);
-                    if (!Arrays.equals(read, bytes)) System.out.println("Mixins applied to " + name);
+                    if (!Arrays.equals(read, bytes)) {
+                        System.out.println("Mixins applied to " + name);
+                    }
                 } catch (IOException e) {
                     throw new ClassNotFoundException(name, e);
                 }

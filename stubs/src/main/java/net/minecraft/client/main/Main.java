@@ -44,7 +44,8 @@ public final class Main {
                     slim ? class_8685.class_7920.field_41122 : class_8685.class_7920.field_41123));
             System.out.println("Player joins with skin " + skins.get(i) + (slim ? " (slim)" : ""));
             client.tick();
-            print("Held totem", client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM)));
+            print("Held totem",
+                    client.itemRenderer.draw(client.method_1554().getModel(class_1092.TOTEM)));
             print("Totem pop", client.gameRenderer.showFloatingTotem());
         }
         client.reloadResources();
@@ -53,7 +54,8 @@ public final class Main {
         print("Totem pop after the next tick", client.gameRenderer.showFloatingTotem());
         if (out != null) {
             class_1059 atlas = client.method_1554().method_24153(class_1723.field_21668);
-            class_1058 sprite = atlas.method_4608(class_2960.method_60655("callarel", "item/player_totem"));
+            class_1058 sprite =
+                    atlas.method_4608(class_2960.method_60655("callarel", "item/player_totem"));
             atlas.readArea(sprite.x(), sprite.y(), 16, 16).write(out);
             System.out.println("Wrote the atlas area of " + sprite.id() + " to " + out);
         }
