@@ -197,13 +197,13 @@ public final class SkinTotemGenerator {
             return;
         }
         int sr = (sp >>> 24) & 0xFF;
-        int sGc = (sp >>> 16) & 0xFF;
+        int sg = (sp >>> 16) & 0xFF;
         int sb = (sp >>> 8) & 0xFF;
         int dr = (dp >>> 24) & 0xFF;
-        int dGc = (dp >>> 16) & 0xFF;
+        int dg = (dp >>> 16) & 0xFF;
         int db = (dp >>> 8) & 0xFF;
         int r = (int) Math.round((sr * srcAlpha + dr * dstAlpha * (1 - srcAlpha)) / outAlpha);
-        int g = (int) Math.round((sGc * srcAlpha + dGc * dstAlpha * (1 - srcAlpha)) / outAlpha);
+        int g = (int) Math.round((sg * srcAlpha + dg * dstAlpha * (1 - srcAlpha)) / outAlpha);
         int b = (int) Math.round((sb * srcAlpha + db * dstAlpha * (1 - srcAlpha)) / outAlpha);
         int a = (int) Math.round(255.0 * outAlpha);
         dst[di] = (r << 24) | (g << 16) | (b << 8) | a;
