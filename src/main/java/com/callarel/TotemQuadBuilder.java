@@ -84,8 +84,8 @@ public final class TotemQuadBuilder {
 
         // Each edge quad uses the UVs of its own pixel, so the side shows that pixel's colour.
         if (side == class_2350.field_11036 || side == class_2350.field_11033) {
-            float x0 = (float) px, x1 = px + 1f;
-            float y = (float) py;
+            float x0 = px, x1 = px + 1f;
+            float y = py;
             if (side == class_2350.field_11036) {
                 xA = x0;
                 xB = x1;
@@ -106,8 +106,8 @@ public final class TotemQuadBuilder {
                 vB = y + 1f;
             }
         } else {
-            float y0 = (float) py, y1 = py + 1f;
-            float x = (float) px;
+            float y0 = py, y1 = py + 1f;
+            float x = px;
             if (side == class_2350.field_11034) {
                 xA = x;
                 xB = x;
