@@ -24,7 +24,7 @@ import org.lwjgl.opengl.GL11;
 public final class TotemTextureManager {
 
     public static final class_2960 TOTEM_SPRITE_ID =
-            class_2960.method_60655("callarel", "item/player_totem");
+            class_2960.method_60655(CallaRelClient.MOD_ID, "item/player_totem");
 
     /**
      * These fields are volatile, so a write on one thread is seen by reads on another.
