@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.class_1011;
 import net.minecraft.class_1058;
 import net.minecraft.class_2350;
-import net.minecraft.class_2960;
 import net.minecraft.class_777;
 
 import org.junit.jupiter.api.Test;
@@ -58,8 +57,7 @@ class TotemPartsTest {
 
     @Test
     void quadBuilderAddsEdgesOnlyWhereOpaqueMeetsTransparent() {
-        class_1058 sprite =
-                new class_1058(class_2960.method_60655("callarel", "item/player_totem"), 0, 0);
+        class_1058 sprite = new class_1058(TotemTextureManager.TOTEM_SPRITE_ID, 0, 0);
         class_1011 image = new class_1011(16, 16, false);
         assertEquals(2, TotemQuadBuilder.build(sprite, image).size());
         image.method_4305(3, 4, 0xFF123456);
